@@ -21,5 +21,6 @@ class DefaultTranslationServiceTest {
         assertThat(service.translate("role", "1", "en")).isEqualTo("1");
         assertThat(service.translate("user", "2", "en")).isEqualTo("2");
         assertThat(service.translate("user", "1", "en-US")).isEqualTo("1");
+        assertThat(service.translate("user", null, "en")).isNull();
     }
 }

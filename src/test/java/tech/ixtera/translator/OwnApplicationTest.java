@@ -39,7 +39,8 @@ class OwnApplicationTest {
     void translateFieldsReadTheirFromPath() throws Exception {
         mockMvc.perform(get("/own/item").header("Accept-Language", "ja"))
                 .andExpect(jsonPath("$.categoryName").value("category:c1:ja"))
-                .andExpect(jsonPath("$.unresolved").value("category:category.code:ja"));
+                .andExpect(jsonPath("$.unresolved").value("category:category.code:ja"))
+                .andExpect(jsonPath("$.own").value("category:c2:ja"));
     }
 
     @Test
@@ -65,6 +66,8 @@ class OwnApplicationTest {
         public String categoryName;
         @Translate(type = "category", from = "category.code")
         public String unresolved;
+        @Translate(type = "category")
+        public String own = "c2";
         public String text = "Hi {{\\$0}} and {{b}}!";
     }
 

@@ -145,8 +145,8 @@ public class ResponseTranslationProcessor implements ResponseBodyAdvice<Object> 
 
                     // 只处理String类型字段
                     if (field.getType().equals(String.class)) {
-                        // from值是表达式，需要获取实际的属性值
-                        String from = translate.from();
+                        // from值是表达式，需要获取实际的属性值；为空时使用字段自身的值
+                        String from = StringUtils.hasText(translate.from()) ? translate.from() : field.getName();
                         // 根据表达式获取实际值
                         String by = getValueByFrom(obj, from);
                         // If the path is unresolved, the expression text itself is translated; a

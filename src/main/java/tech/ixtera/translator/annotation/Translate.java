@@ -21,7 +21,7 @@ public @interface Translate {
     String type() default "default";
 
     /**
-     * 关联的字段表达式，如 "category.name"
+     * 关联的字段表达式，如 "category.name"；为空时使用字段自身的值
      *
      * @return 关联字段表达式
      */

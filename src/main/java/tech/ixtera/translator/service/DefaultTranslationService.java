@@ -37,12 +37,12 @@ public class DefaultTranslationService implements TranslationService {
     public String translate(String type, String code, String targetLanguage) {
         Map<String, Map<String, String>> translations = TRANSLATION_DICTIONARY.get(type);
         // The language must match a key exactly: "en" is found, "en-US" is not.
-        if (translations != null && translations.containsKey(code) &&
+        if (translations != null && code != null && translations.containsKey(code) &&
             translations.get(code).containsKey(targetLanguage)) {
             return translations.get(code).get(targetLanguage);
         }
         // A missing type, code or language returns the code unchanged, e.g. ("user", "2", "en")
-        // gives "2".
+        // gives "2", and a null code gives null.
         return code; // 如果没有找到翻译，返回原始代码
     }
 }
