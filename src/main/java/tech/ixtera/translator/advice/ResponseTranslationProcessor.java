@@ -21,6 +21,7 @@ import org.springframework.web.servlet.mvc.method.annotation.ResponseBodyAdvice;
 
 import tech.ixtera.translator.annotation.Translate;
 import tech.ixtera.translator.config.TranslatorProperties;
+import tech.ixtera.translator.interceptor.LanguageIdentificationInterceptor;
 import tech.ixtera.translator.service.TranslationService;
 
 /**
@@ -86,7 +87,7 @@ public class ResponseTranslationProcessor implements ResponseBodyAdvice<Object> 
     private String getRequestedLanguage(ServerHttpRequest request) {
         if (request instanceof ServletServerHttpRequest) {
             HttpServletRequest servletRequest = ((ServletServerHttpRequest) request).getServletRequest();
-            Object requestedLanguage = servletRequest.getAttribute("requested_language");
+            Object requestedLanguage = servletRequest.getAttribute(LanguageIdentificationInterceptor.REQUESTED_LANGUAGE_KEY);
             // The interceptor stores null when there is no Accept-Language header, so this falls
             // through to the header check and then the default.
             if (requestedLanguage != null && StringUtils.hasText((String) requestedLanguage)) {
