@@ -149,10 +149,10 @@ public class ResponseTranslationProcessor implements ResponseBodyAdvice<Object> 
                         // from值是表达式，需要获取实际的属性值；为空时使用字段自身的值
                         String from = StringUtils.hasText(translate.from()) ? translate.from() : field.getName();
                         // 根据表达式获取实际值
-                        String by = getValueByFrom(obj, from);
+                        String code = getValueByFrom(obj, from);
                         // If the path is unresolved, the expression text itself is translated; a
                         // null along the path passes null as the code.
-                        String translatedText = translationService.translate(translate.type(), by, targetLanguage);
+                        String translatedText = translationService.translate(translate.type(), code, targetLanguage);
                         field.set(obj, translatedText);
                     }
                     field.setAccessible(false);
